@@ -49,7 +49,8 @@ public class AppActivityTest
         Host.start(); // a fresh install has no saved code, so versionCode 1 is new
         assertFalse(saved.exists());
 
-        new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved").createNewFile();
+        RuntimeEnvironment.getApplication().getFilesDir(); // makes the cleared folder again
+        saved.createNewFile();
         Host.start();
         assertTrue(saved.exists());
     }
