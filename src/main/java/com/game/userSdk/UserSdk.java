@@ -38,7 +38,7 @@ public class UserSdk
 
     private static final String TAG = "UserSdk";
 
-    private static void login2()
+    private static void login()
     {
         // SDK calls that show UI are posted to the UI thread.
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable()
@@ -51,7 +51,7 @@ public class UserSdk
         });
     }
 
-    private static void logout2()
+    private static void logout()
     {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable()
         {
@@ -63,7 +63,7 @@ public class UserSdk
         });
     }
 
-    private static void exit2()
+    private static void exit()
     {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable()
         {
@@ -358,11 +358,11 @@ public class UserSdk
             switch (json.getInt("oper"))
             {
                 case 1: // 登录
-                    login2();
+                    login();
                     break;
 
                 case 2: // 登出
-                    logout2();
+                    logout();
                     break;
 
                 case 3: // 支付
@@ -377,7 +377,7 @@ public class UserSdk
                     break;
 
                 case 6: // 退出游戏
-                    exit2();
+                    exit();
                     break;
 
                 default:
