@@ -72,10 +72,10 @@ public class AppActivity extends Cocos2dxActivity
     }
 
     // 设置系统设定。
-    private void putSystemSetting(String key, boolean isAutoLock)
+    private void putSystemSetting(String key, boolean enabled)
     {
         // Stores 1 for true and 0 for false.
-        Settings.System.putInt(contentResolver, key, isAutoLock ? 1 : 0);
+        Settings.System.putInt(contentResolver, key, enabled ? 1 : 0);
     }
 
     public void setPatternAutoLock(boolean isAutoLock)
