@@ -78,8 +78,7 @@ public class UtilSdk {
         android.os.Debug.MemoryInfo[] memoryInfoArray = manager.getProcessMemoryInfo(memoryPid);
         android.os.Debug.MemoryInfo memoryInfo = memoryInfoArray[0];
         // Private dirty memory of this process, in kilobytes.
-        float mem = memoryInfo.getTotalPrivateDirty();
-        return mem;
+        return memoryInfo.getTotalPrivateDirty();
     }
 
     public static int getWifiState() {
