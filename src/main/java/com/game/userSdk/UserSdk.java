@@ -393,13 +393,13 @@ public class UserSdk
     public static String getInfo() {
         try
         {
-            JSONObject c = new JSONObject();
-            c.put("channel", "quick");
-            c.put("payChannel", 24);
-            c.put("payChannel2", 0);
+            JSONObject info = new JSONObject();
+            info.put("channel", "quick");
+            info.put("payChannel", 24);
+            info.put("payChannel2", 0);
             // Taken from the SDK's isSDKShowExitDialog.
-            c.put("customExit", Sdk.getInstance().isSDKShowExitDialog());
-            return c.toString();
+            info.put("customExit", Sdk.getInstance().isSDKShowExitDialog());
+            return info.toString();
         }
         catch (JSONException e)
         {
