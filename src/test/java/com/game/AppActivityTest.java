@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 import java.io.File;
+import com.quicksdk.QuickSDK;
+
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -65,7 +67,7 @@ public class AppActivityTest
         activity.onActivityResult(7, Activity.RESULT_OK, null);
         controller.pause().stop().restart().destroy();
 
-        List<String> log = Host.log("QuickSDK");
+        List<String> log = Host.log(QuickSDK.TAG);
         assertTrue(log.contains("Sdk.onNewIntent " + intent));
         assertTrue(log.contains("Sdk.onActivityResult " + activity + " 7 -1 null"));
         for (String call : new String[] {"onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy"})

@@ -7,6 +7,7 @@ import com.game.Host;
 
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,7 @@ public class AdSdkTest
         ShadowLog.clear();
         AdSdk.registerLuaFunc(5);
         AdSdk.registerLuaFunc(6);
-        assertEquals(List.of("release 5"), Host.log("Cocos2dxLuaJavaBridge"));
+        assertEquals(List.of("release 5"), Host.log(Cocos2dxLuaJavaBridge.TAG));
         assertFalse(AdSdk.isLoaded());
     }
 }

@@ -11,6 +11,7 @@ import com.quicksdk.entity.UserInfo;
 
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class UserSdkTest
 {
-    private static final String LUA = "Cocos2dxLuaJavaBridge";
     private static final String LOGOUT = "{\"oper\":2,\"status\":0,\"channelId\":18}";
     private static final String ROLE = "\"playerName\":\"Ann\",\"account\":\"a1\",\"playerLevel\":3,\"createTime\":100";
     private AppActivity activity;
@@ -45,12 +45,12 @@ public class UserSdkTest
     public void eventsReachOnlyTheLatestFunction()
     {
         UserSdk.request("{\"oper\":2}");
-        assertTrue(Host.log(LUA).isEmpty());
+        assertTrue(Host.log(Cocos2dxLuaJavaBridge.TAG).isEmpty());
 
         UserSdk.registerLuaFunc(7);
         UserSdk.registerLuaFunc(8);
         UserSdk.request("{\"oper\":2}");
-        assertEquals(List.of("release 7", "call 8 " + LOGOUT), Host.log(LUA));
+        assertEquals(List.of("release 7", "call 8 " + LOGOUT), Host.log(Cocos2dxLuaJavaBridge.TAG));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class UserSdkTest
         UserSdk.registerLuaFunc(7);
         UserSdk.request("{\"oper\":1}");
 
-        List<String> log = Host.log(LUA);
+        List<String> log = Host.log(Cocos2dxLuaJavaBridge.TAG);
         assertEquals(1, log.size());
         JSONObject event = pushed(log.get(0), 7);
         assertEquals(1, event.getInt("oper"));
@@ -76,7 +76,7 @@ public class UserSdkTest
     {
         UserSdk.registerLuaFunc(7);
         UserSdk.request("{\"oper\":2}");
-        assertEquals(List.of("call 7 " + LOGOUT), Host.log(LUA));
+        assertEquals(List.of("call 7 " + LOGOUT), Host.log(Cocos2dxLuaJavaBridge.TAG));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class UserSdkTest
         UserSdk.registerLuaFunc(7);
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("u2", "Bob", "t2"));
 
-        List<String> log = Host.log(LUA);
+        List<String> log = Host.log(Cocos2dxLuaJavaBridge.TAG);
         assertEquals(2, log.size());
         assertEquals("call 7 " + LOGOUT, log.get(0));
         assertEquals("{\"token\":\"t2\",\"uid\":\"u2\",\"channelCode\":0}", pushed(log.get(1), 7).getString("token"));
@@ -96,10 +96,10 @@ public class UserSdkTest
     {
         String order = "{\"oper\":3," + ROLE + ",\"orderId\":\"o1\",\"name\":\"Gems\",\"productId\":\"p1\"";
         UserSdk.request(order + "}");
-        assertTrue(Host.log("QuickSDK").isEmpty());
+        assertTrue(Host.log(QuickSDK.TAG).isEmpty());
 
         UserSdk.request(order + ",\"price\":6}");
-        assertTrue(Host.log("QuickSDK").get(0).startsWith("Payment.pay {cpOrderID=o1, goodsName=Gems, goodsDesc=Gems, count=1, amount=6.0, price=6.0, goodsID=p1"));
+        assertTrue(Host.log(QuickSDK.TAG).get(0).startsWith("Payment.pay {cpOrderID=o1, goodsName=Gems, goodsDesc=Gems, count=1, amount=6.0, price=6.0, goodsID=p1"));
         assertTrue(Host.log("UserSdk").contains("PayNotifier.onFailed:pay failed,cpOrderID:o1,message:unpaid"));
     }
 
@@ -110,7 +110,7 @@ public class UserSdkTest
         UserSdk.request("{\"oper\":5,\"isCreateRole\":false," + ROLE + "}");
         UserSdk.request("{\"oper\":5," + ROLE + "}");
 
-        List<String> log = Host.log("QuickSDK");
+        List<String> log = Host.log(QuickSDK.TAG);
         assertEquals(2, log.size());
         String role = "User.setGameRoleInfo {serverID=1, serverName=1, gameRoleName=Ann, gameRoleID=a1, gameUserLevel=3,";
         assertTrue(log.get(0).startsWith(role) && log.get(0).endsWith("isCreateRole=true"));
@@ -135,11 +135,10 @@ public class UserSdkTest
     public void badRequestsDoNothing()
     {
         UserSdk.registerLuaFunc(7);
-        ShadowLog.clear();
         UserSdk.request("{oper:");
         UserSdk.request("{\"oper\":4}");
         UserSdk.request("{\"oper\":9}");
-        assertTrue(Host.log(LUA).isEmpty());
-        assertTrue(Host.log("QuickSDK").isEmpty());
+        assertTrue(Host.log(Cocos2dxLuaJavaBridge.TAG).isEmpty());
+        assertTrue(Host.log(QuickSDK.TAG).isEmpty());
     }
 }
